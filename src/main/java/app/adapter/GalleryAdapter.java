@@ -1,0 +1,72 @@
+package app.adapter;
+
+import calsazo.photoeditor.girlfriendphotoeditor.R;
+
+import android.annotation.SuppressLint;
+import android.util.SparseBooleanArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+
+import b.b.k.l;
+
+import c.b.a.j;
+
+import java.util.ArrayList;
+
+/**
+ * Shows one image per path string in items. The constructor's list is used directly, not copied.
+ */
+public class GalleryAdapter extends BaseAdapter {
+    public l activity;
+    public ArrayList<String> items = new ArrayList<>();
+
+    @SuppressLint("WrongConstant")
+    public GalleryAdapter(l activity, ArrayList<String> paths) {
+        this.activity = activity;
+        this.items = paths;
+        LayoutInflater inflater = (LayoutInflater) this.activity.getSystemService("layout_inflater");
+        new SparseBooleanArray(this.items.size());
+    }
+
+    @Override
+    public int getCount() {
+        return items.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        // Returns the position itself, not the path; read items for the path.
+        return position;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(final int position, View convertView, ViewGroup parent) {
+        activity.getResources().getDisplayMetrics();
+        GalleryViewHolder galleryViewHolder;
+        if (convertView == null) {
+            // Passing the parent with attachToRoot false lets the row take its layout params from
+            // the grid.
+            convertView = LayoutInflater.from(activity).inflate(R.layout.gallary_list, parent, false);
+            galleryViewHolder = new GalleryViewHolder();
+            galleryViewHolder.imageView = (ImageView) convertView.findViewById(R.id.imgSaved);
+            convertView.setTag(galleryViewHolder);
+        } else {
+            galleryViewHolder = (GalleryViewHolder) convertView.getTag();
+        }
+        ((j) c.b.a.b_2.a(activity).a(items.get(position)).a()).a(galleryViewHolder.imageView);
+        System.gc();
+        return convertView;
+    }
+
+    public static class GalleryViewHolder {
+        public ImageView imageView;
+    }
+}
