@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import b.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
@@ -18,12 +18,12 @@ import java.util.ArrayList;
  * Grid of color swatches. Each item is a string for Color.parseColor, for example "#FF0000".
  */
 public final class ColorAdapter extends BaseAdapter {
-    public l activity;
+    public AppCompatActivity activity;
     public ArrayList<String> colors = new ArrayList<>();
     public LayoutInflater inflater;
 
     @SuppressLint("WrongConstant")
-    public ColorAdapter(l activity) {
+    public ColorAdapter(AppCompatActivity activity) {
         this.activity = activity;
         this.inflater = (LayoutInflater) activity.getSystemService("layout_inflater");
     }

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import app.effect.EffectItem;
+import app.photo.editor.model.EffectItem;
 
 import java.util.ArrayList;
 

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import b.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
@@ -18,12 +18,12 @@ import java.util.ArrayList;
  * Grid of font previews. Each item is an asset path passed to Typeface.createFromAsset.
  */
 public final class FontAdapter extends BaseAdapter {
-    public l activity;
+    public AppCompatActivity activity;
     public ArrayList<String> fonts = new ArrayList<>();
     public LayoutInflater inflater;
 
     @SuppressLint("WrongConstant")
-    public FontAdapter(l activity) {
+    public FontAdapter(AppCompatActivity activity) {
         this.activity = activity;
         this.inflater = (LayoutInflater) activity.getSystemService("layout_inflater");
     }

@@ -10,9 +10,10 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import b.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.b.a.j;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import java.util.ArrayList;
 
@@ -20,11 +21,11 @@ import java.util.ArrayList;
  * Shows one image per path string in items. The constructor's list is used directly, not copied.
  */
 public class GalleryAdapter extends BaseAdapter {
-    public l activity;
+    public AppCompatActivity activity;
     public ArrayList<String> items = new ArrayList<>();
 
     @SuppressLint("WrongConstant")
-    public GalleryAdapter(l activity, ArrayList<String> paths) {
+    public GalleryAdapter(AppCompatActivity activity, ArrayList<String> paths) {
         this.activity = activity;
         this.items = paths;
         LayoutInflater inflater = (LayoutInflater) this.activity.getSystemService("layout_inflater");
@@ -61,7 +62,7 @@ public class GalleryAdapter extends BaseAdapter {
         } else {
             galleryViewHolder = (GalleryViewHolder) convertView.getTag();
         }
-        ((j) c.b.a.b_2.a(activity).a(items.get(position)).a()).a(galleryViewHolder.imageView);
+        ((RequestBuilder) Glide.with(activity).load(items.get(position)).centerCrop()).into(galleryViewHolder.imageView);
         System.gc();
         return convertView;
     }

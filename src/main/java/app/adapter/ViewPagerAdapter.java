@@ -1,44 +1,59 @@
 package app.adapter;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import androidx.viewpager.widget.ViewPager;
 
-import b.b.k.l;
-import b.s.a.a_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.viewpager.widget.PagerAdapter;
+
+import calsazo.photoeditor.girlfriendphotoeditor.R;
+
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
 /**
  * Every page object must be a RelativeLayout; the casts below fail for any other type.
  */
-public class ViewPagerAdapter extends a_2 {
+public class ViewPagerAdapter extends PagerAdapter {
     public LayoutInflater inflater;
-    public l activity;
+    public AppCompatActivity activity;
     public ArrayList<String> pages;
 
-    public ViewPagerAdapter(l activity, ArrayList<String> pageList) {
+    public ViewPagerAdapter(AppCompatActivity activity, ArrayList<String> pageList) {
         this.activity = activity;
         this.pages = pageList;
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return pages.size();
     }
 
     @Override
-    public boolean a(View view, Object obj) {
+    public boolean isViewFromObject(View view, Object obj) {
         // Matches only when the page object is this exact view instance.
         return view == ((RelativeLayout) obj);
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         ((ViewPager) container).removeView((RelativeLayout) object);
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        RelativeLayout page = (RelativeLayout) inflater.inflate(R.layout.full_screen_page, container, false);
+        Glide.with(activity).load(pages.get(position)).into((ImageView) page.findViewById(R.id.iv_full_image));
+        container.addView(page);
+        return page;
     }
 
 }

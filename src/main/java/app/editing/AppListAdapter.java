@@ -10,9 +10,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import c.a.b.w.h;
-import c.a.b.w.k;
-
+import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
 
 import java.util.ArrayList;
@@ -25,7 +23,7 @@ public class AppListAdapter extends BaseAdapter {
     public Context context;
     public ArrayList<String> imageUrls;
     public ArrayList<String> appNames;
-    public k imageLoader;
+    public ImageLoader imageLoader;
 
     public AppListAdapter(Context context, ArrayList<String> imageUrls, ArrayList<String> appNames) {
         this.context = context;
@@ -71,9 +69,9 @@ public class AppListAdapter extends BaseAdapter {
         // Rows take the loader from the singleton, so they all share one request queue and one
         // cache.
         imageLoader = VolleySingleton.getInstance(context).imageLoader;
-        imageLoader.a(imageUrls.get(position),
-                new h(android.R.drawable.ic_dialog_alert, holder.imageView, R.drawable.app_icon));
-        holder.imageView.a(imageUrls.get(position), imageLoader);
+        imageLoader.get(imageUrls.get(position),
+                ImageLoader.getImageListener(holder.imageView, R.drawable.app_icon, android.R.drawable.ic_dialog_alert));
+        holder.imageView.setImageUrl(imageUrls.get(position), imageLoader);
         holder.titleView.setText(appNames.get(position));
         return convertView;
     }

@@ -4,7 +4,7 @@ import calsazo.photoeditor.girlfriendphotoeditor.Activity.EditingActivity;
 
 import android.os.AsyncTask;
 
-import app.sticker.ImageItem;
+import app.photo.editor.sticker.ImageItem;
 
 import java.io.IOException;
 

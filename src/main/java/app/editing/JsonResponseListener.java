@@ -4,11 +4,11 @@ import calsazo.photoeditor.girlfriendphotoeditor.Activity.Exit_Activity;
 
 import android.app.ProgressDialog;
 
-import c.a.b.q;
+import com.android.volley.Response;
 
 import org.json.JSONObject;
 
-public class JsonResponseListener implements q.b_2 {
+public class JsonResponseListener implements Response.Listener {
     public final Exit_Activity exitActivity;
     public final ProgressDialog dialog;
 
@@ -18,7 +18,7 @@ public class JsonResponseListener implements q.b_2 {
     }
 
     @Override
-    public void a(Object result) {
+    public void onResponse(Object result) {
         JSONObject response = (JSONObject) result;
         // The dialog is dismissed before loadApps, so it closes even if building the app list
         // throws.

@@ -5,10 +5,10 @@ import calsazo.photoeditor.girlfriendphotoeditor.Activity.Exit_Activity;
 import android.app.ProgressDialog;
 import android.widget.Toast;
 
-import c.a.b.q;
-import c.a.b.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-public class NoInternetErrorListener implements q.a_2 {
+public class NoInternetErrorListener implements Response.ErrorListener {
     public final Exit_Activity exitActivity;
     public final ProgressDialog dialog;
 
@@ -18,7 +18,7 @@ public class NoInternetErrorListener implements q.a_2 {
     }
 
     @Override
-    public void a(u error) {
+    public void onErrorResponse(VolleyError error) {
         dialog.dismiss();
         Toast.makeText(exitActivity, "No Internet Connection", Toast.LENGTH_LONG).show();
     }

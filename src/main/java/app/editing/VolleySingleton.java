@@ -4,11 +4,11 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.util.LruCache;
 
-import c.a.b.p;
-import c.a.b.w.b_2;
-import c.a.b.w.d_2;
-import c.a.b.w.g;
-import c.a.b.w.k;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.ImageLoader;
 
 /**
  * Holds the shared request queue and image loader for the whole process. Obtain it through
@@ -17,21 +17,29 @@ import c.a.b.w.k;
 public class VolleySingleton {
     public static Context appContext;
 
-    public p requestQueue;
-    public k imageLoader;
+    public RequestQueue requestQueue;
+    public ImageLoader imageLoader;
 
     public static VolleySingleton instance = null;
 
     public VolleySingleton(Context context) {
         appContext = context;
         if (requestQueue == null) {
-            requestQueue = new p(new d_2(appContext.getCacheDir(), 10 * 1024 * 1024),  // 10 MB cache
-                    new b_2(new g()));
-            requestQueue.a();
+            requestQueue = new RequestQueue(new DiskBasedCache(appContext.getCacheDir(), 10 * 1024 * 1024),  // 10 MB cache
+                    new BasicNetwork(new HurlStack()));
+            requestQueue.start();
         }
         requestQueue = requestQueue;
-        imageLoader = new k(requestQueue, new k.c_2() {
+        imageLoader = new ImageLoader(requestQueue, new ImageLoader.ImageCache() {
             public final LruCache<String, Bitmap> cache = new LruCache<>(20);
+
+            public Bitmap getBitmap(String url) {
+                return cache.get(url);
+            }
+
+            public void putBitmap(String url, Bitmap bitmap) {
+                cache.put(url, bitmap);
+            }
         });
     }
 

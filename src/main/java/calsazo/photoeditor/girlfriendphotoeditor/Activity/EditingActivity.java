@@ -639,7 +639,7 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
 
         if (selectedStickers.size() > 0) {
             for (i = 0; i < selectedStickers.size(); ++i) {
-                String filename = selectedStickers.get(i).path;
+                String filename = selectedStickers.get(i).url;
                 if (filename != null && filename.length() != 0) {
                     loadSticker(filename);
                 }
@@ -806,8 +806,8 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
         editFrame.setDrawingCacheEnabled(false);
 
         // left and top end up as the smallest opaque x and y. right and bottom are margins counted
-        // back from the far edge as width - x and height - y. Opaque columns 10 to 89 in a width
-        // of 100 give left 10, right 11 and a crop width of 100 - 10 - 11 = 79.
+        // back from the far edge as width - 1 - x and height - 1 - y. Opaque columns 10 to 89 in a
+        // width of 100 give left 10, right 10 and a crop width of 100 - 10 - 10 = 80.
         int leftFinal = 0, topFinal = 0, rightFinal, bottomFinal;
 
         int height = bitmap.getHeight();
@@ -827,14 +827,14 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
                     if (x + leftFinal < left) {
                         left = x + leftFinal;
                     }
-                    if (width - x < right) {
-                        right = width - x;
+                    if (width - 1 - x < right) {
+                        right = width - 1 - x;
                     }
                     if (y + topFinal < top) {
                         top = y + topFinal;
                     }
-                    if (height - y < bottom) {
-                        bottom = height - y;
+                    if (height - 1 - y < bottom) {
+                        bottom = height - 1 - y;
                     }
                 }
             }
@@ -999,7 +999,7 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
 
     @TargetApi(19)
     public void loadImage(String imagePath) {
-        ((RequestBuilder) Glide.with(this).load(imagePath).a()).into(mainImageView);
+        ((RequestBuilder) Glide.with(this).load(imagePath).fitCenter()).into(mainImageView);
     }
 
     @Override

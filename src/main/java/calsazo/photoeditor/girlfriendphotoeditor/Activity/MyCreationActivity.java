@@ -24,7 +24,7 @@ import android.widget.RelativeLayout;
 
 import androidx.cardview.widget.CardView;
 
-import b.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ import java.util.ArrayList;
  * the tapped grid position as the "position" extra. The back and home icons start MainActivity and
  * finish this screen.
  */
-public class MyCreationActivity extends l implements AdapterView.OnItemClickListener, View.OnClickListener 
+public class MyCreationActivity extends AppCompatActivity implements AdapterView.OnItemClickListener, View.OnClickListener 
 {
     public GridView gridView;
     public GalleryAdapter adapter;

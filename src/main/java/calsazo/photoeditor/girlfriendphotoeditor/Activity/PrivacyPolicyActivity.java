@@ -11,13 +11,13 @@ import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.ImageView;
 
-import b.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Shows the policy page in a WebView with JavaScript enabled. The back icon and the accept button
  * both go through onBackPressed, which calls AppExitHelper.exit().
  */
-public class PrivacyPolicyActivity extends l {
+public class PrivacyPolicyActivity extends AppCompatActivity {
 
   public Button acceptButton;
     public ImageView backButton;

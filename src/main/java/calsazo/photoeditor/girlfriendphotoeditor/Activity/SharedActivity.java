@@ -21,13 +21,12 @@ import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
 
-import b.b.k.l;
-
-import c.c.a.c_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.facebook.ads.AdSettings;
 import com.facebook.ads.NativeAd;
 import com.flaviofaria.kenburnsview.KenBurnsView;
+import com.flaviofaria.kenburnsview.Transition;
 
 import java.io.File;
 
@@ -36,7 +35,7 @@ import java.io.File;
  * fields EditingActivity.trimmedBitmap and EditingActivity.outputFilePath. A null outputFilePath
  * makes new File throw NullPointerException when a share option is tapped.
  */
-public class SharedActivity extends l implements View.OnClickListener {
+public class SharedActivity extends AppCompatActivity implements View.OnClickListener {
     public ImageView backButton;
     public Bitmap bitmap;
     public Context context;
@@ -203,9 +202,12 @@ public class SharedActivity extends l implements View.OnClickListener {
      */
     public void showBackgroundImage() {
         this.showImageView = (KenBurnsView) findViewById(R.id.iv_Show_Image);
-        this.showImageView.setTransitionListener(new KenBurnsView.a_2() {
+        this.showImageView.setTransitionListener(new KenBurnsView.TransitionListener() {
             // Transition events are ignored.
-            public void a(c_2 transition) {
+            public void onTransitionStart(Transition transition) {
+            }
+
+            public void onTransitionEnd(Transition transition) {
             }
         });
         this.bitmap = EditingActivity.trimmedBitmap;
