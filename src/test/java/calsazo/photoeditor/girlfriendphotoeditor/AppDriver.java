@@ -20,6 +20,7 @@ import android.os.Looper;
 import android.widget.ImageView;
 
 import calsazo.photoeditor.girlfriendphotoeditor.Activity.EditingActivity;
+import calsazo.photoeditor.girlfriendphotoeditor.Activity.SharedActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -89,6 +90,13 @@ public class AppDriver {
         shadowOf(editor).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://photos.test/1")));
         waitForImage(editor.mainImageView);
         return editor;
+    }
+
+    /** Saves the editor's picture (write permission granted) and opens the share screen it starts. */
+    public static SharedActivity saveAndShare(EditingActivity editor) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        editor.findViewById(R.id.iv_Save).performClick();
+        return follow(editor);
     }
 
     public static void waitForImage(ImageView view) {
