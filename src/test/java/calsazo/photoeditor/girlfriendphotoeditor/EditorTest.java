@@ -74,6 +74,8 @@ public class EditorTest {
         drag(editor.mainImageView, 30, 20);
         assertEquals(30f, editor.mainImageView.getTranslationX(), 0.01f);
         assertEquals(20f, editor.mainImageView.getTranslationY(), 0.01f);
+        pinch(editor.mainImageView, 50, 100);
+        assertEquals(2f, editor.mainImageView.getScaleX(), 0.01f);
         lock.performClick();
         drag(editor.mainImageView, 50, 50);
         assertEquals(30f, editor.mainImageView.getTranslationX(), 0.01f);
@@ -140,6 +142,22 @@ public class EditorTest {
         editor.onBackPressed();
         assertEquals(MainActivity.class.getName(), shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
         assertTrue(editor.isFinishing());
+    }
+
+    /** Two fingers on a row, their distance going from `from` to `to`. */
+    static void pinch(View view, float from, float to) {
+        MotionEvent.PointerProperties[] ids = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+        ids[1].id = 1;
+        MotionEvent.PointerCoords[] at = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        at[0].x = 100;
+        at[1].x = 100 + from;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 2, ids, at, 0, 0, 1, 1, 0, 0, 0, 0));
+        at[1].x = 100 + to;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 2, ids, at, 0, 0, 1, 1, 0, 0, 0, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_POINTER_UP | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 2, ids, at, 0, 0, 1, 1, 0, 0, 0, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 100, 0));
     }
 
     static void drag(View view, float dx, float dy) {

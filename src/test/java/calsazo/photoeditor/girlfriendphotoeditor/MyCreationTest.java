@@ -13,6 +13,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 
 import calsazo.photoeditor.girlfriendphotoeditor.Activity.FullScreenImageActivity;
+import calsazo.photoeditor.girlfriendphotoeditor.Activity.MainActivity;
 import calsazo.photoeditor.girlfriendphotoeditor.Activity.MyCreationActivity;
 
 import org.junit.After;
@@ -86,6 +87,8 @@ public class MyCreationTest {
     public void withoutReadPermissionItIsAsked() {
         MyCreationActivity creations = open();
         assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, shadowOf(creations).getLastRequestedPermission().requestedPermissions[0]);
+        creations.backButton.performClick();
+        assertEquals(MainActivity.class.getName(), shadowOf(creations).getNextStartedActivity().getComponent().getClassName());
     }
 
     static MyCreationActivity open() {

@@ -28,6 +28,7 @@ public class StickerTest {
     @Test
     public void stickerDialogTabsShowTheirGroupsAndAPickIsAdded() throws Exception {
         EditingActivity editor = AppDriver.openEditorWithPhoto();
+        assertFalse(editor.loadingDialog.isShowing());
         editor.findViewById(R.id.iv_sticker).performClick();
         assertEquals("assets://sticker_1/sticker_1a.png", shown(editor).get(0).url);
         editor.dialog.findViewById(R.id.ryemoj1).performClick();
