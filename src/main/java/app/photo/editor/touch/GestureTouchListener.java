@@ -33,7 +33,7 @@ public class GestureTouchListener implements View.OnTouchListener {
                     if (lastSpacing > 0 && spacing > 0) {
                         handler.onScale(v, spacing / lastSpacing);
                     }
-                    lastSpacing = spacing(v, event);
+                    lastSpacing = spacing;
                 } else if (!Float.isNaN(lastX)) {
                     handler.onMove(v, event.getRawX() - lastX, event.getRawY() - lastY);
                 }
