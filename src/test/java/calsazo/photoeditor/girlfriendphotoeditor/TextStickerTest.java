@@ -12,6 +12,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.os.Looper;
+import android.view.View;
 import android.widget.GridView;
 
 import calsazo.photoeditor.girlfriendphotoeditor.Activity.EditingActivity;
@@ -22,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+
+import java.time.Duration;
 
 /**
  * Job 7: a text rendered by TextActivity comes back to the editor as a sticker.
@@ -36,11 +40,10 @@ public class TextStickerTest {
         ShadowActivity.IntentForResult request = openText(editor);
         TextActivity text = AppDriver.start(request.intent);
         text.editText.setText("Hello");
-        GridView fonts = text.findViewById(R.id.gv_fonts);
-        assertEquals(2, fonts.getAdapter().getCount());
-        fonts.performItemClick(null, 1, 1);
+        assertEquals(2, ((GridView) text.findViewById(R.id.gv_fonts)).getAdapter().getCount());
+        tap(text, R.id.gv_fonts, 1);
         assertNotEquals(Typeface.DEFAULT, text.editText.getTypeface());
-        ((GridView) text.findViewById(R.id.gv_colors)).performItemClick(null, 2, 2);
+        tap(text, R.id.gv_colors, 2);
         Intent result = done(text);
 
         Bitmap png = BitmapFactory.decodeFile(result.getStringExtra("text_path"));
@@ -73,6 +76,15 @@ public class TextStickerTest {
         assertEquals(TextActivity.class.getName(), request.intent.getComponent().getClassName());
         assertEquals(444, request.requestCode);
         return request;
+    }
+
+    /** A finger tap through the window at the middle of a grid's cell. */
+    static void tap(TextActivity text, int grid, int position) {
+        View cell = ((GridView) text.findViewById(grid)).getChildAt(position);
+        int[] at = new int[2];
+        cell.getLocationInWindow(at);
+        StickerTest.touch(text.getWindow().getDecorView(), at[0] + cell.getWidth() / 2f, at[1] + cell.getHeight() / 2f, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     static Intent done(TextActivity text) {
