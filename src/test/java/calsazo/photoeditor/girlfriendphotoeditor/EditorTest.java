@@ -99,6 +99,7 @@ public class EditorTest {
         assertEquals(1, saved.length);
         assertTrue(saved[0].getName().matches("\\d{8}_\\d{6}\\.jpg"));
         assertEquals(saved[0].getAbsolutePath(), EditingActivity.outputFilePath);
+        assertEquals(Uri.fromFile(saved[0]), shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0).getData());
         Bitmap jpeg = BitmapFactory.decodeFile(saved[0].getPath());
         assertEquals(Math.round(bounds.width()), jpeg.getWidth());
         assertEquals(Math.round(bounds.height()), jpeg.getHeight());
@@ -116,7 +117,7 @@ public class EditorTest {
         filter.addCategory(Intent.CATEGORY_DEFAULT);
         shadowOf(editor.getPackageManager()).addIntentFilterForActivity(camera, filter);
 
-        assertTrue(!editor.checkCameraPermissions());
+        editor.findViewById(R.id.iv_take_photo).performClick();
         ShadowActivity.PermissionsRequest asked = shadowOf(editor).getLastRequestedPermission();
         assertEquals(4, asked.requestCode);
         assertEquals(2, asked.requestedPermissions.length);
@@ -131,6 +132,8 @@ public class EditorTest {
         shadowOf(editor).receiveResult(capture.intent, Activity.RESULT_OK, new Intent());
         AppDriver.waitForImage(editor.mainImageView);
         assertTrue(editor.imageChosen);
+        editor.findViewById(R.id.iv_take_photo).performClick();
+        assertEquals(1, shadowOf(editor).getNextStartedActivityForResult().requestCode);
     }
 
     @Test

@@ -222,6 +222,7 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
         lockButton.setOnClickListener(this);
         cameraButton = (ImageView) findViewById(R.id.iv_camera);
         cameraButton.setOnClickListener(this);
+        findViewById(R.id.iv_take_photo).setOnClickListener(this);
         textButton = (ImageView) findViewById(R.id.iv_textbox);
         textButton.setOnClickListener(this);
         stickerButton = (ImageView) findViewById(R.id.iv_sticker);
@@ -297,26 +298,7 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
 
             if (permissionResults.get(Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED
                     && permissionResults.get(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
-                Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                // With no activity able to capture images, resolveActivity returns null and
-                // nothing happens.
-                if (takePictureIntent.resolveActivity(getPackageManager()) != null) {
-                    File photoFile = null;
-                    // createCameraFile also sets imagePath, which the camera branch of
-                    // onActivityResult reads. If it throws, photoFile stays null and the camera is
-                    // not launched.
-                    try {
-                        photoFile = createCameraFile();
-                    } catch (IOException e) {
-                    }
-
-                    if (photoFile != null) {
-                        // "output" is the MediaStore extra that makes the camera write the
-                        // full-size photo into this file instead of returning a thumbnail.
-                        takePictureIntent.putExtra("output", Uri.fromFile(photoFile));
-                        startActivityForResult(takePictureIntent, REQUEST_IMAGE_CAPTURE);
-                    }
-                }
+                launchCamera();
             } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA) ||
                     ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 // Both buttons share this listener. It acts only for one button id and ignores the
@@ -431,9 +413,33 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     /**
+     * Starts the camera, which writes its photo into a file made by createCameraFile. With no
+     * activity able to capture images, resolveActivity returns null and nothing happens.
+     */
+    public void launchCamera() {
+        Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        if (takePictureIntent.resolveActivity(getPackageManager()) != null) {
+            File photoFile = null;
+            // createCameraFile also sets imagePath, which the camera branch of onActivityResult
+            // reads. If it throws, photoFile stays null and the camera is not launched.
+            try {
+                photoFile = createCameraFile();
+            } catch (IOException e) {
+            }
+
+            if (photoFile != null) {
+                // "output" is the MediaStore extra that makes the camera write the full-size
+                // photo into this file instead of returning a thumbnail.
+                takePictureIntent.putExtra("output", Uri.fromFile(photoFile));
+                startActivityForResult(takePictureIntent, REQUEST_IMAGE_CAPTURE);
+            }
+        }
+    }
+
+    /**
      * Returns true only when camera and write storage are both granted. Otherwise it requests the
-     * missing ones with code 4 and returns false, and the camera is launched later from
-     * onRequestPermissionsResult.
+     * missing ones with code 4 and returns false, and the camera is launched from
+     * onRequestPermissionsResult once both are granted.
      */
     public boolean checkCameraPermissions() {
         int cameraPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
@@ -869,7 +875,7 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
             fOut.flush();
             fOut.close();
             // Asks the media scanner to index the new file so gallery apps list it.
-            sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(uri))));
+            sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -937,8 +943,14 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
                     Toast.makeText(this, "Image is not selected " , Toast.LENGTH_SHORT).show();
                 }
                 return;
-            // This button opens the gallery. In this class the camera is launched only through a
-            // grant on request code 4.
+            // Takes a photo at once when camera and write storage are held; otherwise asks for
+            // them on code 4, whose grant takes it.
+            case R.id.iv_take_photo:
+                if (checkCameraPermissions()) {
+                    launchCamera();
+                }
+                return;
+            // This button opens the gallery.
             case R.id.iv_camera:
                 if (VERSION.SDK_INT < 23) {
                     this.openGallery();
