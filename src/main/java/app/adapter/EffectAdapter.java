@@ -49,11 +49,14 @@ public class EffectAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
+        boolean reused = convertView != null;
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.effect_item, null);
         }
         ImageView imgFrm = (ImageView) convertView.findViewById(R.id.img_frm);
-        if (imgFrm != null) {
+        // Only a reused row holds a bitmap that this adapter decoded. A new row shows the layout's
+        // drawable, which the resources share, so it is not recycled.
+        if (imgFrm != null && reused) {
             ((BitmapDrawable) imgFrm.getDrawable()).getBitmap().recycle();
         }
         // The full resource is decoded each time a row is bound, without downsampling.
