@@ -1,6 +1,7 @@
 package calsazo.photoeditor.girlfriendphotoeditor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -87,6 +88,9 @@ public class MyCreationTest {
     public void withoutReadPermissionItIsAsked() {
         MyCreationActivity creations = open();
         assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, shadowOf(creations).getLastRequestedPermission().requestedPermissions[0]);
+        Object asked = shadowOf(creations).getLastRequestedPermission();
+        creations.onResume();
+        assertSame(asked, shadowOf(creations).getLastRequestedPermission());
         creations.backButton.performClick();
         assertEquals(MainActivity.class.getName(), shadowOf(creations).getNextStartedActivity().getComponent().getClassName());
     }

@@ -40,6 +40,7 @@ public class MyCreationActivity extends AppCompatActivity implements AdapterView
     public GalleryAdapter adapter;
     public ImageView backButton;
     public ImageView homeButton;
+    public boolean permissionAsked;
 
     public MyCreationActivity() {
         new ArrayList<>();
@@ -106,11 +107,13 @@ public class MyCreationActivity extends AppCompatActivity implements AdapterView
     public void onResume() {
         super.onResume();
         // Below API 23 the read permission is granted at install, so images load directly. On
-        // newer versions they load only once the permission is held; otherwise a request is made.
+        // newer versions they load only once the permission is held; otherwise a request is made,
+        // once per screen, as the prompt itself pauses and resumes it.
         if (Build.VERSION.SDK_INT < 23 || checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == 0) {
             loadImages();
         } else if (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") !=
-                0) {
+                0 && !permissionAsked) {
+            permissionAsked = true;
             requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 5);
         }
         // The adapter is rebuilt on every resume from the shared path list. When the permission is
