@@ -2,6 +2,8 @@ package calsazo.photoeditor.girlfriendphotoeditor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,8 +49,15 @@ public class EditorTest {
         EditingActivity editor = AppDriver.openEditor();
         assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, shadowOf(editor).getLastRequestedPermission().requestedPermissions[0]);
         assertEquals(5, shadowOf(editor).getLastRequestedPermission().requestCode);
+        Object asked = shadowOf(editor).getLastRequestedPermission();
+        editor.onRequestPermissionsResult(5, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, new int[]{-1});
+        assertSame(asked, shadowOf(editor).getLastRequestedPermission());
         editor = AppDriver.openEditorWithPhoto();
         assertTrue(editor.imageChosen);
+        editor.findViewById(R.id.iv_camera).performClick();
+        AppDriver.PhotoProvider.path = null;
+        shadowOf(editor).receiveResult(shadowOf(editor).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://photos.test/1")));
+        assertEquals("content://photos.test/1", editor.imagePath);
     }
 
     @Test
@@ -89,13 +98,21 @@ public class EditorTest {
         assertEquals("Image is not selected ", ShadowToast.getTextOfLatestToast());
 
         EditingActivity editor = AppDriver.openEditorWithPhoto();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Drawable shown = editor.mainImageView.getDrawable();
         RectF bounds = new RectF(0, 0, shown.getIntrinsicWidth(), shown.getIntrinsicHeight());
         editor.mainImageView.getImageMatrix().mapRect(bounds);
+        File folder = new File(Environment.getExternalStorageDirectory(), "Girl Friend Photo Editor");
+        folder.createNewFile();
+        editor.findViewById(R.id.iv_Save).performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(editor).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        editor.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{0});
+        assertEquals("Image is not saved", ShadowToast.getTextOfLatestToast());
+        assertFalse(editor.isFinishing());
+        folder.delete();
         editor.findViewById(R.id.iv_Save).performClick();
 
-        File[] saved = new File(Environment.getExternalStorageDirectory(), "Girl Friend Photo Editor").listFiles();
+        File[] saved = folder.listFiles();
         assertEquals(1, saved.length);
         assertTrue(saved[0].getName().matches("\\d{8}_\\d{6}\\.jpg"));
         assertEquals(saved[0].getAbsolutePath(), EditingActivity.outputFilePath);

@@ -94,11 +94,12 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
     private static final int REQUEST_IMAGE_CAPTURE = 1;
     /**
      * Code 4 carries only the camera and write-storage request from checkCameraPermissions. Code 5
-     * is used for read storage at start and from iv_camera, and also for write storage from the
-     * save button. A grant on code 5 always opens the gallery, whichever button asked.
+     * is used for read storage at start and from iv_camera, and its grant opens the gallery. Code 6
+     * carries write storage from the save button, and its grant saves.
      */
     private static final int CAMERA_PERMISSIONS_REQUEST = 4;
     private static final int GALLERY_PERMISSIONS_REQUEST = 5;
+    private static final int SAVE_PERMISSIONS_REQUEST = 6;
     private static final String FILE_URI_SUFFIX = "file:/";
 
     // UI Components
@@ -275,9 +276,14 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
             if (requestCode == GALLERY_PERMISSIONS_REQUEST) {
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     openGallery();
-                } else if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != 0) {
+                } else if (shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                    // Asked again only while the system still shows the prompt, so a permanent
+                    // denial ends here.
                     requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 5);
                 }
+            } else if (requestCode == SAVE_PERMISSIONS_REQUEST && grantResults.length > 0
+                    && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                saveImage();
             }
             return;
         }
@@ -336,7 +342,7 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
                 // Camera capture result
                 savedImagePath = imagePath.replace(FILE_URI_SUFFIX, "");
                 loadImage(savedImagePath);
-                reloadImage(imagePath);
+                reloadImage(savedImagePath);
                 imageChosen = true;
                 return;
 
@@ -345,14 +351,22 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
                 Uri selectedImage = data.getData();
                 String[] filePathColumn = new String[]{"_data"};
                 Cursor cursor = this.getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-                cursor.moveToFirst();
-                savedImagePath = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
-                cursor.close();
-                imagePath = savedImagePath;
+                savedImagePath = null;
+                if (cursor != null && cursor.moveToFirst()) {
+                    savedImagePath = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
+                }
+                if (cursor != null) {
+                    cursor.close();
+                }
+                // An item with no local file, such as a cloud one, is shown from its content URI.
+                // The reload below takes file paths only.
+                imagePath = savedImagePath != null ? savedImagePath : selectedImage.toString();
 
                 String cleanPath = imagePath.replace(FILE_URI_SUFFIX, "");
                 loadImage(cleanPath);
-                reloadImage(imagePath);
+                if (savedImagePath != null) {
+                    reloadImage(imagePath);
+                }
                 imageChosen = true;
                 InterstitialAdManager.getInstance().showAd();
                 return;
@@ -791,11 +805,10 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     /**
-     * Captures editFrame, crops it to its non-transparent bounds and writes a JPEG. It then always
-     * starts SharedActivity and finishes, even if the write threw.
+     * Captures editFrame, crops it to its non-transparent bounds and writes a JPEG. It then starts
+     * SharedActivity and finishes. If the write fails, it says so and the editor stays.
      */
     public final void saveImage() {
-        Toast.makeText(this, "Your Image is Save", Toast.LENGTH_SHORT).show();
         String TAG = "TAG";
         Log.v(TAG, "saveImageInCache is called");
 
@@ -846,6 +859,10 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
             }
         }
 
+        // A capture with no opaque pixel is kept whole.
+        if (left == width) {
+            left = top = right = bottom = 0;
+        }
         Log.d("Trimed bitmap", "left:" + left + " right:" + right + " top:" + top + " bottom:" + bottom);
         trimmedBitmap = Bitmap.createBitmap(bitmap, left, top, width - left - right, height - top - bottom);
         bitmap = trimmedBitmap;
@@ -871,13 +888,18 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
 
         try {
             FileOutputStream fOut = new FileOutputStream(file);
-            bitmap.compress(CompressFormat.JPEG, 100, fOut);
+            if (!bitmap.compress(CompressFormat.JPEG, 100, fOut)) {
+                throw new IOException("JPEG not written");
+            }
             fOut.flush();
             fOut.close();
+            Toast.makeText(this, "Your Image is Save", Toast.LENGTH_SHORT).show();
             // Asks the media scanner to index the new file so gallery apps list it.
             sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, "Image is not saved", Toast.LENGTH_SHORT).show();
+            return;
         }
 
         startActivity(new Intent(this, SharedActivity.class));
@@ -937,7 +959,7 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
                             != PackageManager.PERMISSION_GRANTED) {
                         requestPermissions(
                                 new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                                GALLERY_PERMISSIONS_REQUEST);
+                                SAVE_PERMISSIONS_REQUEST);
                     }
                 } else {
                     Toast.makeText(this, "Image is not selected " , Toast.LENGTH_SHORT).show();
