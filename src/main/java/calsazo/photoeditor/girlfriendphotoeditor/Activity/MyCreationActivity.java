@@ -3,7 +3,6 @@ package calsazo.photoeditor.girlfriendphotoeditor.Activity;
 import app.adapter.GalleryAdapter;
 import app.ads.AdHelper;
 import app.gallery.ImagePathStore;
-import core.common.text.util.TextHelper;
 
 import calsazo.photoeditor.girlfriendphotoeditor.R;
 
@@ -141,7 +140,7 @@ public class MyCreationActivity extends AppCompatActivity implements AdapterView
                 if (length >= 0) {
                     String file = listFiles[length].toString();
                     File imageFile = new File(file);
-                    Log.d(TextHelper.newBuilder("").append(imageFile.length()).toString(), TextHelper.newBuilder("").append(imageFile.length()).toString());
+                    Log.d(String.valueOf(imageFile.length()), String.valueOf(imageFile.length()));
                     // Files of 1 KB or less are treated as broken images.
                     if (imageFile.length() <= 1024) {
                         Log.i("Invalid Image", "Delete Image");
