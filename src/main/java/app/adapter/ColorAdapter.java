@@ -62,7 +62,7 @@ public final class ColorAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.color_item, null);
             holder = new ColorViewHolder();
-            holder.colorView = (ImageView) convertView.findViewById(R.id.iv_color);
+            holder.colorView = convertView.findViewById(R.id.iv_color);
             convertView.setTag(holder);
         } else {
             holder = (ColorViewHolder) convertView.getTag();

@@ -44,7 +44,7 @@ public class EffectAdapter extends BaseAdapter {
     @Override
     public long getItemId(int position) {
         // Ids are positions, so they shift whenever the list order changes.
-        return (long) position;
+        return position;
     }
 
     @Override
@@ -53,7 +53,7 @@ public class EffectAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.effect_item, null);
         }
-        ImageView imgFrm = (ImageView) convertView.findViewById(R.id.img_frm);
+        ImageView imgFrm = convertView.findViewById(R.id.img_frm);
         // Only a reused row holds a bitmap that this adapter decoded. A new row shows the layout's
         // drawable, which the resources share, so it is not recycled.
         if (imgFrm != null && reused) {

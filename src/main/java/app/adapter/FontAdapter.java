@@ -62,7 +62,7 @@ public final class FontAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.text_item, null);
             holder = new FontViewHolder();
-            holder.fontView = (TextView) convertView.findViewById(R.id.txt_font_style);
+            holder.fontView = convertView.findViewById(R.id.txt_font_style);
             convertView.setTag(holder);
         } else {
             holder = (FontViewHolder) convertView.getTag();

@@ -13,7 +13,6 @@ import android.widget.ImageView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 
 import java.util.ArrayList;
 
@@ -57,12 +56,12 @@ public class GalleryAdapter extends BaseAdapter {
             // the grid.
             convertView = LayoutInflater.from(activity).inflate(R.layout.gallary_list, parent, false);
             galleryViewHolder = new GalleryViewHolder();
-            galleryViewHolder.imageView = (ImageView) convertView.findViewById(R.id.imgSaved);
+            galleryViewHolder.imageView = convertView.findViewById(R.id.imgSaved);
             convertView.setTag(galleryViewHolder);
         } else {
             galleryViewHolder = (GalleryViewHolder) convertView.getTag();
         }
-        ((RequestBuilder) Glide.with(activity).load(items.get(position)).centerCrop()).into(galleryViewHolder.imageView);
+        Glide.with(activity).load(items.get(position)).centerCrop().into(galleryViewHolder.imageView);
         System.gc();
         return convertView;
     }

@@ -60,8 +60,8 @@ public class AppListAdapter extends BaseAdapter {
             LayoutInflater layoutInflater = ((Activity) context).getLayoutInflater();
             convertView = layoutInflater.inflate(R.layout.item_app_list, parent, false);
             holder = new AppViewHolder();
-            holder.imageView = (NetworkImageView) convertView.findViewById(R.id.iv_app_icon);
-            holder.titleView = (TextView) convertView.findViewById(R.id.app_name);
+            holder.imageView = convertView.findViewById(R.id.iv_app_icon);
+            holder.titleView = convertView.findViewById(R.id.app_name);
             convertView.setTag(holder);
         } else {
             holder = (AppViewHolder) convertView.getTag();

@@ -8,7 +8,7 @@ import com.android.volley.Response;
 
 import org.json.JSONObject;
 
-public class JsonResponseListener implements Response.Listener {
+public class JsonResponseListener implements Response.Listener<JSONObject> {
     public final Exit_Activity exitActivity;
     public final ProgressDialog dialog;
 
@@ -18,8 +18,7 @@ public class JsonResponseListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object result) {
-        JSONObject response = (JSONObject) result;
+    public void onResponse(JSONObject response) {
         // The dialog is dismissed before loadApps, so it closes even if building the app list
         // throws.
         dialog.dismiss();

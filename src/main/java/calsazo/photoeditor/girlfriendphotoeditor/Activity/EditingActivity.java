@@ -63,12 +63,10 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.cardview.widget.CardView;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.nostra13.universalimageloader.cache.memory.MemoryCache;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -175,7 +173,7 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
         boolean isConnected = networkInfo != null && networkInfo.isConnected();
         if (isConnected) {
             try {
-                AdHelper.loadBanner(this, (RelativeLayout) findViewById(R.id.adLayout), (CardView) findViewById(R.id.adsroot));
+                AdHelper.loadBanner(this, findViewById(R.id.adLayout), findViewById(R.id.adsroot));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -189,13 +187,13 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
         }
 
         // Initialize UI views
-        LinearLayout selectThemeLayout = (LinearLayout) findViewById(R.id.ll_Select_Theme);
-        overlayView = (ImageView) findViewById(R.id.overlay);
-        overlaySeekBar = (SeekBar) findViewById(R.id.seekOverlay);
-        effectsLayout = (LinearLayout) findViewById(R.id.effects_hor);
+        LinearLayout selectThemeLayout = findViewById(R.id.ll_Select_Theme);
+        overlayView = findViewById(R.id.overlay);
+        overlaySeekBar = findViewById(R.id.seekOverlay);
+        effectsLayout = findViewById(R.id.effects_hor);
 
         // Setup effect button
-        ImageView effectButton = (ImageView) findViewById(R.id.iv_effect);
+        ImageView effectButton = findViewById(R.id.iv_effect);
 
         // Initialize effect items
         effectItems = new ArrayList<>();
@@ -212,48 +210,48 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
         effectItems.add(new EffectItem(R.drawable.e10_thumb, R.drawable.e10));
 
         // Setup effect list
-        effectList = (HorizontalListView) findViewById(R.id.grid_Effect);
+        effectList = findViewById(R.id.grid_Effect);
         effectAdapter = new EffectAdapter(this, effectItems);
         effectList.setAdapter(effectAdapter);
         effectList.setOnItemClickListener(new ItemSelectListener(this));
         effectButton.setOnClickListener(new ToggleVisibilityListener(this));
 
         // Initialize other UI elements
-        lockButton = (ImageView) findViewById(R.id.img_lock);
+        lockButton = findViewById(R.id.img_lock);
         lockButton.setOnClickListener(this);
-        cameraButton = (ImageView) findViewById(R.id.iv_camera);
+        cameraButton = findViewById(R.id.iv_camera);
         cameraButton.setOnClickListener(this);
         findViewById(R.id.iv_take_photo).setOnClickListener(this);
-        textButton = (ImageView) findViewById(R.id.iv_textbox);
+        textButton = findViewById(R.id.iv_textbox);
         textButton.setOnClickListener(this);
-        stickerButton = (ImageView) findViewById(R.id.iv_sticker);
+        stickerButton = findViewById(R.id.iv_sticker);
         stickerButton.setOnClickListener(this);
-        celebrityButton = (ImageView) findViewById(R.id.iv_celebrity);
+        celebrityButton = findViewById(R.id.iv_celebrity);
         celebrityButton.setImageResource(R.drawable.celebrity);
         ((TextView) findViewById(R.id.text)).setText("Celebrity");
         celebrityButton.setOnClickListener(this);
-        editFrame = (RelativeLayout) findViewById(R.id.main2_frm);
+        editFrame = findViewById(R.id.main2_frm);
         editFrame.setOnTouchListener(new TouchHideListener(this));
-        backButton = (ImageView) findViewById(R.id.ivBack);
+        backButton = findViewById(R.id.ivBack);
         backButton.setOnClickListener(new BackClickListener(this));
-        mainImageView = (ImageView) findViewById(R.id.iv_img);
+        mainImageView = findViewById(R.id.iv_img);
         mainImageView.setOnClickListener(this);
         // The lock button later replaces this listener with GestureTouchListener or with null.
         // After an unlock and relock the image has no touch listener, and this TouchListener is
         // not restored.
         mainImageView.setOnTouchListener(new TouchListener());
-        frameButton = (ImageView) findViewById(R.id.iv_frm);
+        frameButton = findViewById(R.id.iv_frm);
         frameButton.setOnTouchListener(new TouchListener());
         frameButton.setOnClickListener(new EditorClickListener(this));
         // A view keeps only its last click listener, so OptionClickListener replaces the activity
         // set above. This activity's onClick is never reached from mainImageView.
         mainImageView.setOnClickListener(new OptionClickListener(this));
-        saveButton = (ImageView) findViewById(R.id.iv_Save);
+        saveButton = findViewById(R.id.iv_Save);
         saveButton.setOnClickListener(this);
         // Same view as backButton, so HomeClickListener replaces BackClickListener.
-        ImageView homeButton = (ImageView) findViewById(R.id.ivBack);
+        ImageView homeButton = findViewById(R.id.ivBack);
         homeButton.setOnClickListener(new HomeClickListener(this));
-        stickerEditLayout = (RelativeLayout) findViewById(R.id.img_sticker_edit);
+        stickerEditLayout = findViewById(R.id.img_sticker_edit);
         // Starts the sticker layer empty to match the empty stickerViews list.
         stickerEditLayout.removeAllViews();
 
@@ -578,7 +576,7 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
         window.setBackgroundDrawableResource(17170445);
         window.setLayout(-1, -1);
         dialog.setCanceledOnTouchOutside(false);
-        GridView gridView = (GridView) window.findViewById(R.id.gvStickerlist);
+        GridView gridView = window.findViewById(R.id.gvStickerlist);
         stickerAdapter = new StickerAdapter(this, imageLoader);
         gridView.setAdapter(stickerAdapter);
         // The hair dialog opens on group 1 and the sticker dialog on group 2.
@@ -590,10 +588,10 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
                 applySelectedStickers();
             }
         });
-        RelativeLayout rl1 = (RelativeLayout) window.findViewById(R.id.ryemoj1);
-        RelativeLayout rl2 = (RelativeLayout) window.findViewById(R.id.ryemoj2);
-        RelativeLayout rl3 = (RelativeLayout) window.findViewById(R.id.ryemoj3);
-        LinearLayout done = (LinearLayout) window.findViewById(R.id.rydone);
+        RelativeLayout rl1 = window.findViewById(R.id.ryemoj1);
+        RelativeLayout rl2 = window.findViewById(R.id.ryemoj2);
+        RelativeLayout rl3 = window.findViewById(R.id.ryemoj3);
+        LinearLayout done = window.findViewById(R.id.rydone);
         // Ripple backgrounds need API 21.
         if (VERSION.SDK_INT >= 21) {
             rl1.setBackgroundResource(R.drawable.ripple_bg);
@@ -682,7 +680,7 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
         window.setBackgroundDrawableResource(17170445);
         window.setLayout(-1, -1);
         dialog.setCanceledOnTouchOutside(false);
-        GridView gridView = (GridView) window.findViewById(R.id.gvStickerlist);
+        GridView gridView = window.findViewById(R.id.gvStickerlist);
         stickerAdapter = new StickerAdapter(this, imageLoader);
         gridView.setAdapter(stickerAdapter);
         stickerAdapter.setItems(stickerGroup2);
@@ -693,10 +691,10 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
                 applySelectedStickers();
             }
         });
-        RelativeLayout rl1 = (RelativeLayout) window.findViewById(R.id.ryemoj1);
-        RelativeLayout rl2 = (RelativeLayout) window.findViewById(R.id.ryemoj2);
-        RelativeLayout rl3 = (RelativeLayout) window.findViewById(R.id.ryemoj3);
-        LinearLayout done = (LinearLayout) window.findViewById(R.id.rydone);
+        RelativeLayout rl1 = window.findViewById(R.id.ryemoj1);
+        RelativeLayout rl2 = window.findViewById(R.id.ryemoj2);
+        RelativeLayout rl3 = window.findViewById(R.id.ryemoj3);
+        LinearLayout done = window.findViewById(R.id.rydone);
         rl1.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 stickerAdapter.setItems(stickerGroup1);
@@ -1033,7 +1031,7 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
 
     @TargetApi(19)
     public void loadImage(String imagePath) {
-        ((RequestBuilder) Glide.with(this).load(imagePath).fitCenter()).into(mainImageView);
+        Glide.with(this).load(imagePath).fitCenter().into(mainImageView);
     }
 
     @Override

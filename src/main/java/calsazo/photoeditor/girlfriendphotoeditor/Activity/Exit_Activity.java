@@ -34,11 +34,10 @@ public class Exit_Activity extends AppCompatActivity {
     public ListView listView;
 
     @Override
-    @SuppressWarnings("unchecked")
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_exit);
-        listView = (ListView) findViewById(R.id.lv_apps);
+        listView = findViewById(R.id.lv_apps);
         ProgressDialog dialog = new ProgressDialog(this);
         dialog.setMessage("Loading...");
         dialog.show();

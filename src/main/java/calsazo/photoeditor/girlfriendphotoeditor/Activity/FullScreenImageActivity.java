@@ -20,7 +20,7 @@ public class FullScreenImageActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_full_screen);
-        viewPager = (ViewPager) findViewById(R.id.view_pager);
+        viewPager = findViewById(R.id.view_pager);
         viewPager.setAdapter(new ViewPagerAdapter(this, ImagePathStore.paths));
         viewPager.setCurrentItem(getIntent().getIntExtra("position", 0));
     }

@@ -19,9 +19,6 @@ import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
-
-import androidx.cardview.widget.CardView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -58,9 +55,9 @@ public class MyCreationActivity extends AppCompatActivity implements AdapterView
         if (connected) {
             try {
                 AdHelper.loadAds(this,
-                        (RelativeLayout) findViewById(
+                        findViewById(
                                 R.id.adLayout),
-                        (CardView) findViewById(
+                        findViewById(
                                 R.id.adsroot));
             } catch (Exception e) {
                 e.printStackTrace();
@@ -73,7 +70,7 @@ public class MyCreationActivity extends AppCompatActivity implements AdapterView
                 MyCreationActivity.this.finish();
             }
         });
-        gridView = (GridView) findViewById(R.id.gridSavedGallary);
+        gridView = findViewById(R.id.gridSavedGallary);
         gridView.setOnItemClickListener(this);
         homeButton = findViewById(R.id.home);
         homeButton.setOnClickListener(new View.OnClickListener() {

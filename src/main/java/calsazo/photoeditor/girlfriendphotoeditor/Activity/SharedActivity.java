@@ -65,14 +65,14 @@ public class SharedActivity extends AppCompatActivity implements View.OnClickLis
         boolean connected = activeNetworkInfo != null && activeNetworkInfo.isConnected();
         if (connected) {
             try {
-                RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.adLayout);
+                RelativeLayout relativeLayout = findViewById(R.id.adLayout);
                 CardView cardView = findViewById(R.id.adsroot);
                 // The native ad is stored in the shared AdHelper.nativeAd field, so loading here
                 // replaces whatever ad was held there. Exceptions in this block are caught by the
                 // empty inner handler and never reach the outer one.
                 try {
                     AdSettings.addTestDevice("YOUR_TEST_DEVICE_ID");
-                    AdHelper.nativeAd = new NativeAd((Context) this, "YOUR_PLACEMENT_ID");
+                    AdHelper.nativeAd = new NativeAd(this, "YOUR_PLACEMENT_ID");
                     // The listener is attached before loadAd so that no load callback is missed.
                     AdHelper.nativeAd.setAdListener(new NativeAdViewListener(this, relativeLayout, cardView));
                     AdHelper.nativeAd.loadAd();
@@ -201,7 +201,7 @@ public class SharedActivity extends AppCompatActivity implements View.OnClickLis
      * this.bitmap holds a reference to the same object.
      */
     public void showBackgroundImage() {
-        this.showImageView = (KenBurnsView) findViewById(R.id.iv_Show_Image);
+        this.showImageView = findViewById(R.id.iv_Show_Image);
         this.showImageView.setTransitionListener(new KenBurnsView.TransitionListener() {
             // Transition events are ignored.
             public void onTransitionStart(Transition transition) {

@@ -38,7 +38,7 @@ public class TextActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_text);
-        editText = (EditText) findViewById(R.id.et_text);
+        editText = findViewById(R.id.et_text);
 
         fontAdapter = new FontAdapter(this);
         ArrayList<String> fonts = new ArrayList<>();
@@ -50,7 +50,7 @@ public class TextActivity extends AppCompatActivity {
             e.printStackTrace();
         }
         fontAdapter.setFonts(fonts);
-        GridView fontGrid = (GridView) findViewById(R.id.gv_fonts);
+        GridView fontGrid = findViewById(R.id.gv_fonts);
         fontGrid.setAdapter(fontAdapter);
         fontGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -60,7 +60,7 @@ public class TextActivity extends AppCompatActivity {
 
         colorAdapter = new ColorAdapter(this);
         colorAdapter.setColors(new ArrayList<>(Arrays.asList(getResources().getStringArray(R.array.text_colors))));
-        GridView colorGrid = (GridView) findViewById(R.id.gv_colors);
+        GridView colorGrid = findViewById(R.id.gv_colors);
         colorGrid.setAdapter(colorAdapter);
         colorGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
