@@ -2,8 +2,6 @@ package app.adapter;
 
 import calsazo.photoeditor.girlfriendphotoeditor.R;
 
-import android.annotation.SuppressLint;
-import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,12 +21,9 @@ public class GalleryAdapter extends BaseAdapter {
     public AppCompatActivity activity;
     public ArrayList<String> items = new ArrayList<>();
 
-    @SuppressLint("WrongConstant")
     public GalleryAdapter(AppCompatActivity activity, ArrayList<String> paths) {
         this.activity = activity;
         this.items = paths;
-        LayoutInflater inflater = (LayoutInflater) this.activity.getSystemService("layout_inflater");
-        new SparseBooleanArray(this.items.size());
     }
 
     @Override
@@ -49,7 +44,6 @@ public class GalleryAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        activity.getResources().getDisplayMetrics();
         GalleryViewHolder galleryViewHolder;
         if (convertView == null) {
             // Passing the parent with attachToRoot false lets the row take its layout params from

@@ -22,8 +22,6 @@ public class ItemSelectListener implements AdapterView.OnItemClickListener {
         // FIT_XY stretches the overlay to fill the view, ignoring its aspect ratio.
         activity.overlayView.setScaleType(ImageView.ScaleType.FIT_XY);
         activity.setupOverlaySeekBar();
-        activity.cameraUsed = true;
-        boolean used = activity.cameraUsed;
         activity.effectList.setVisibility(View.VISIBLE);
     }
 }

@@ -3,7 +3,6 @@ package app.editing;
 import calsazo.photoeditor.girlfriendphotoeditor.Activity.EditingActivity;
 
 import android.view.View;
-import android.widget.LinearLayout;
 
 /**
  * Shows or hides the effects layout and seek bar depending on the activity's touch flag,
@@ -21,8 +20,7 @@ public class ToggleVisibilityListener implements View.OnClickListener {
         // Both views share one visibility: VISIBLE when touchEnabled is true, otherwise GONE,
         // which also frees their layout space.
         int visibility = activity.touchEnabled ? View.VISIBLE : View.GONE;
-        LinearLayout effectsLayout = activity.effectsLayout;
-        effectsLayout.setVisibility(visibility);
+        activity.effectsLayout.setVisibility(visibility);
         activity.overlaySeekBar.setVisibility(visibility);
         activity.deselectSticker();
     }

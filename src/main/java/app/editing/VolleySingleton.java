@@ -29,7 +29,6 @@ public class VolleySingleton {
                     new BasicNetwork(new HurlStack()));
             requestQueue.start();
         }
-        requestQueue = requestQueue;
         imageLoader = new ImageLoader(requestQueue, new ImageLoader.ImageCache() {
             public final LruCache<String, Bitmap> cache = new LruCache<>(20);
 

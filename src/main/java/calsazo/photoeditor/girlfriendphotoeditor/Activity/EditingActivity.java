@@ -187,7 +187,6 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
         }
 
         // Initialize UI views
-        LinearLayout selectThemeLayout = findViewById(R.id.ll_Select_Theme);
         overlayView = findViewById(R.id.overlay);
         overlaySeekBar = findViewById(R.id.seekOverlay);
         effectsLayout = findViewById(R.id.effects_hor);
@@ -521,7 +520,6 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
             cache.remove(key);
         }
 
-        imageUri = "file://" + imagePath;
         File imageFile = imageLoader.getDiskCache().get(imageUri);
         if (imageFile != null && imageFile.exists()) {
             imageFile.delete();
@@ -912,10 +910,10 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
         @SuppressLint("SimpleDateFormat") String timeStamp = (new SimpleDateFormat("yyyyMMdd_HHmmss")).format(new Date());
         String imageName = "JPG_" + timeStamp + "_";
         String fl = Environment.getExternalStorageDirectory().getAbsolutePath();
-        File dir = new File((new StringBuilder()).append(fl).append("/Girl Friend Photo Editor/Camera").toString());
+        File dir = new File(fl + "/Girl Friend Photo Editor/Camera");
         dir.mkdirs();
         File file = File.createTempFile(imageName, ".jpg", dir);
-        this.imagePath = new StringBuilder(FILE_URI_SUFFIX).append(file.getAbsolutePath()).toString();
+        this.imagePath = FILE_URI_SUFFIX + file.getAbsolutePath();
         return file;
     }
 

@@ -23,7 +23,6 @@ import android.widget.ImageView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
-import java.util.ArrayList;
 
 /**
  * Lists saved images from the app folder in a grid. Tapping one opens FullScreenImageActivity with
@@ -37,10 +36,6 @@ public class MyCreationActivity extends AppCompatActivity implements AdapterView
     public ImageView backButton;
     public ImageView homeButton;
     public boolean permissionAsked;
-
-    public MyCreationActivity() {
-        new ArrayList<>();
-    }
 
     @Override
     public void onCreate(Bundle bundle) {
