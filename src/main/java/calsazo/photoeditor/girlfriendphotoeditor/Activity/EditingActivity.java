@@ -180,9 +180,10 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
         }
 
         // Check permissions and open gallery
-        if (Build.VERSION.SDK_INT < 23 || checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == 0) {
+        if (Build.VERSION.SDK_INT < 23 ||
+                checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             openGallery();
-        } else if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != 0) {
+        } else if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, GALLERY_PERMISSIONS_REQUEST);
         }
 
@@ -276,7 +277,7 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
                 } else if (shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE)) {
                     // Asked again only while the system still shows the prompt, so a permanent
                     // denial ends here.
-                    requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 5);
+                    requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, GALLERY_PERMISSIONS_REQUEST);
                 }
             } else if (requestCode == SAVE_PERMISSIONS_REQUEST && grantResults.length > 0
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -308,7 +309,7 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
                 // other.
                 DialogInterface.OnClickListener okListener = new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
-                        if (id == -1) {
+                        if (id == DialogInterface.BUTTON_POSITIVE) {
                             checkCameraPermissions();
                         }
                     }
@@ -320,7 +321,7 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
                 alertBuilder.setNegativeButton("Cancel", okListener);
                 alertBuilder.create().show();
             } else {
-                Toast.makeText(this, "Go to settings and enable permissions", 1).show();
+                Toast.makeText(this, "Go to settings and enable permissions", Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -335,7 +336,7 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
         }
 
         switch (requestCode) {
-            case 1:
+            case REQUEST_IMAGE_CAPTURE:
                 // Camera capture result
                 savedImagePath = imagePath.replace(FILE_URI_SUFFIX, "");
                 loadImage(savedImagePath);
@@ -469,7 +470,7 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
             return true;
         }
 
-        ActivityCompat.requestPermissions(this, permissions.toArray(new String[permissions.size()]), 4);
+        ActivityCompat.requestPermissions(this, permissions.toArray(new String[permissions.size()]), CAMERA_PERMISSIONS_REQUEST);
         return false;
     }
 
@@ -559,7 +560,6 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
      * and applies the selection at once. Done applies without a new pick. The tabs only switch
      * which group the grid shows.
      */
-    @SuppressLint({"ResourceType"})
     public void showHairDialog(Context c) {
         if (dialog != null) {
             dialog.dismiss();
@@ -568,11 +568,11 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
 
         dialog = new Dialog(c);
         Window window = dialog.getWindow();
-        dialog.getWindow().setFlags(1024, 1024);
-        dialog.requestWindowFeature(1);
+        dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_hair);
-        window.setBackgroundDrawableResource(17170445);
-        window.setLayout(-1, -1);
+        window.setBackgroundDrawableResource(android.R.color.transparent);
+        window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         dialog.setCanceledOnTouchOutside(false);
         GridView gridView = window.findViewById(R.id.gvStickerlist);
         stickerAdapter = new StickerAdapter(this, imageLoader);
@@ -663,7 +663,6 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
         }
     }
 
-    @SuppressLint({"ResourceType"})
     public void showStickerDialog(Context c) {
         if (dialog != null) {
             dialog.dismiss();
@@ -672,11 +671,11 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
 
         dialog = new Dialog(c);
         Window window = dialog.getWindow();
-        dialog.requestWindowFeature(1);
-        dialog.getWindow().setFlags(1024, 1024);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         dialog.setContentView(R.layout.dialog_sticker);
-        window.setBackgroundDrawableResource(17170445);
-        window.setLayout(-1, -1);
+        window.setBackgroundDrawableResource(android.R.color.transparent);
+        window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         dialog.setCanceledOnTouchOutside(false);
         GridView gridView = window.findViewById(R.id.gvStickerlist);
         stickerAdapter = new StickerAdapter(this, imageLoader);
@@ -757,8 +756,9 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
 
                     }
                 });
-                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
-                layoutParams.addRule(13, -1);
+                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
+                        RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+                layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                 stickerEditLayout.addView(sticker, layoutParams);
                 stickerViews.add(sticker);
                 if (activeSticker != null) {

@@ -9,6 +9,7 @@ import calsazo.photoeditor.girlfriendphotoeditor.R;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
@@ -87,7 +88,7 @@ public class MyCreationActivity extends AppCompatActivity implements AdapterView
     public void onClick(View view) {
         if (view.getId() == R.id.home) {
             Intent intent = new Intent(getApplicationContext(), MainActivity.class);
-            intent.setFlags(268468224);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             intent.putExtra("ToHome", true);
             startActivity(intent);
             finish();
@@ -100,10 +101,11 @@ public class MyCreationActivity extends AppCompatActivity implements AdapterView
         // Below API 23 the read permission is granted at install, so images load directly. On
         // newer versions they load only once the permission is held; otherwise a request is made,
         // once per screen, as the prompt itself pauses and resumes it.
-        if (Build.VERSION.SDK_INT < 23 || checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == 0) {
+        if (Build.VERSION.SDK_INT < 23 ||
+                checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
             loadImages();
         } else if (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") !=
-                0 && !permissionAsked) {
+                PackageManager.PERMISSION_GRANTED && !permissionAsked) {
             permissionAsked = true;
             requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 5);
         }
