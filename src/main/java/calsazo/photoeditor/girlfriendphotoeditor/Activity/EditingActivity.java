@@ -98,7 +98,7 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
     private static final int CAMERA_PERMISSIONS_REQUEST = 4;
     private static final int GALLERY_PERMISSIONS_REQUEST = 5;
     private static final int SAVE_PERMISSIONS_REQUEST = 6;
-    private static final String FILE_URI_SUFFIX = "file:/";
+    private static final String FILE_URI_PREFIX = "file:/";
 
     // UI Components
     public LoadingDialog loadingDialog;
@@ -338,7 +338,7 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
         switch (requestCode) {
             case REQUEST_IMAGE_CAPTURE:
                 // Camera capture result
-                savedImagePath = imagePath.replace(FILE_URI_SUFFIX, "");
+                savedImagePath = imagePath.replace(FILE_URI_PREFIX, "");
                 loadImage(savedImagePath);
                 reloadImage(savedImagePath);
                 imageChosen = true;
@@ -360,7 +360,7 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
                 // The reload below takes file paths only.
                 imagePath = savedImagePath != null ? savedImagePath : selectedImage.toString();
 
-                String cleanPath = imagePath.replace(FILE_URI_SUFFIX, "");
+                String cleanPath = imagePath.replace(FILE_URI_PREFIX, "");
                 loadImage(cleanPath);
                 if (savedImagePath != null) {
                     reloadImage(imagePath);
@@ -748,9 +748,9 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
                     public void onTop(StickerView stickerView) {
                         int position = stickerViews.indexOf(stickerView);
                         if (position != stickerViews.size() - 1) {
-                            StickerView StickerView2 = (StickerView) stickerViews.get(stickerViews.size() - 1);
+                            StickerView topSticker = (StickerView) stickerViews.get(stickerViews.size() - 1);
                             stickerViews.set(stickerViews.size() - 1, stickerView);
-                            stickerViews.set(position, StickerView2);
+                            stickerViews.set(position, topSticker);
                             stickerEditLayout.bringChildToFront(stickerView);
                         }
 
@@ -867,8 +867,8 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
         // Saved to a fixed folder under the external storage root, created if missing. The file
         // name is a timestamp to the second, so two saves within one second share a name.
         File extStorageDirectory = Environment.getExternalStorageDirectory();
-        String fl = extStorageDirectory.getAbsolutePath();
-        File file = new File(fl + "/Girl Friend Photo Editor");
+        String storagePath = extStorageDirectory.getAbsolutePath();
+        File file = new File(storagePath + "/Girl Friend Photo Editor");
         file.mkdirs();
 
         @SuppressLint("SimpleDateFormat") String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
@@ -909,11 +909,11 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
     public final File createCameraFile() throws IOException {
         @SuppressLint("SimpleDateFormat") String timeStamp = (new SimpleDateFormat("yyyyMMdd_HHmmss")).format(new Date());
         String imageName = "JPG_" + timeStamp + "_";
-        String fl = Environment.getExternalStorageDirectory().getAbsolutePath();
-        File dir = new File(fl + "/Girl Friend Photo Editor/Camera");
+        String storagePath = Environment.getExternalStorageDirectory().getAbsolutePath();
+        File dir = new File(storagePath + "/Girl Friend Photo Editor/Camera");
         dir.mkdirs();
         File file = File.createTempFile(imageName, ".jpg", dir);
-        this.imagePath = FILE_URI_SUFFIX + file.getAbsolutePath();
+        this.imagePath = FILE_URI_PREFIX + file.getAbsolutePath();
         return file;
     }
 

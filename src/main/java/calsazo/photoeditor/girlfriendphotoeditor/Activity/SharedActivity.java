@@ -116,9 +116,9 @@ public class SharedActivity extends AppCompatActivity implements View.OnClickLis
      * Reports whether the package manager knows the package. Any exception, including
      * NameNotFoundException, counts as not installed.
      */
-    public final boolean isPackageInstalled(String str) {
+    public final boolean isPackageInstalled(String packageName) {
         try {
-            getPackageManager().getPackageInfo(str, 0);
+            getPackageManager().getPackageInfo(packageName, 0);
             return true;
         } catch (Exception e) {
             return false;
