@@ -26,7 +26,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.time.Duration;
 
 /**
- * Job 16: with no ad server to answer, every ad reports its error and its card stays hidden.
+ * With no ad server to answer, every ad reports its error and its card stays hidden.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -1,7 +1,6 @@
 package calsazo.photoeditor.girlfriendphotoeditor;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -39,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 
 /**
- * Jobs 2, 3, 8, 9 and 10: the editor's photo, effects, lock, save and camera.
+ * The editor's photo, effects, lock, save and camera.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EditorTest {

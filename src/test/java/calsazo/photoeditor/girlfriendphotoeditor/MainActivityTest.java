@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 1: the launcher's home screen opens the other screens.
+ * The launcher's home screen opens the other screens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {

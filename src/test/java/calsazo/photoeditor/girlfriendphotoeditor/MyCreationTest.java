@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.Random;
 
 /**
- * Jobs 12 and 13: the saved pictures in a grid, and one of them full screen.
+ * The saved pictures in a grid, and one of them full screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

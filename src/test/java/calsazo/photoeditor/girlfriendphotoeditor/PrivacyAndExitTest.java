@@ -36,7 +36,7 @@ import java.net.ServerSocket;
 import java.nio.file.Files;
 
 /**
- * Jobs 14 and 15: the privacy policy page, and the exit screen's app list.
+ * The privacy policy page, and the exit screen's app list.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

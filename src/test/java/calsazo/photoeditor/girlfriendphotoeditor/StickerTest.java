@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Jobs 4, 5 and 6: the sticker and celebrity dialogs, and handling the stickers they add.
+ * The sticker and celebrity dialogs, and handling the stickers they add.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StickerTest {

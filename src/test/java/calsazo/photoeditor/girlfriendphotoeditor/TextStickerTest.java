@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.time.Duration;
 
 /**
- * Job 7: a text rendered by TextActivity comes back to the editor as a sticker.
+ * A text rendered by TextActivity comes back to the editor as a sticker.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
